@@ -1,0 +1,10 @@
+package com.selvolix.gamejs;
+
+import java.util.Observable;
+
+class AccelObservable extends Observable {
+
+    public void setAccel() {
+        setChanged();
+    }
+}

@@ -1,0 +1,11 @@
+package com.selvolix.gamejs;
+
+import java.util.Observable;
+
+class GyroObservable extends Observable {
+
+    public void setGyro() {
+        setChanged();
+    }
+
+}

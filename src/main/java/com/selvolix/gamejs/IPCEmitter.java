@@ -1,0 +1,25 @@
+package com.selvolix.gamejs;
+
+public class IPCEmitter {
+
+    private final String TAG = "IPCEmitter";
+
+    static public class Service {
+        public static final int SystemDownloadProvider = 1;
+    }
+
+    public IPCEmitter() {
+    }
+
+    static public String getServiceClassName(int serviceEnum) {
+        String service = "";
+        switch (serviceEnum) {
+            case 1:  // "Downloads"
+                service = "com.android.providers.downloads.DownloadService";
+                break;
+            default:
+                break;
+        }
+        return service;
+    }
+}

@@ -1,0 +1,5 @@
+package com.selvolix.gamejs.ui.widgets;
+
+public interface UIToastListener {	
+	public void onHide();	
+}

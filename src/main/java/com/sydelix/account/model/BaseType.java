@@ -1,0 +1,4 @@
+package com.sydelix.account.model;
+
+public interface BaseType {
+}

@@ -1,0 +1,5 @@
+package com.sydelix.account.model;
+
+public class OnlineUserResponse implements BaseType {
+    
+}
