@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.sydelix.bean.RegisterInfo;
 import com.sydelix.utils.FileUtil;
 import com.sydelix.utils.MD5;
-import com.sydelix.utils.MLog;
+import com.sydelix.account.utils.MLog;
 import com.sydelix.utils.SDcardCheckHelper;
 import com.selvolix.gamejs.R;
 import com.selvolix.gamejs.activity.GameJSActivity;

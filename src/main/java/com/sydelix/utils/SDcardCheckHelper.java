@@ -12,6 +12,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.selvolix.gamejs.R;
+import com.sydelix.account.utils.MLog;
 
 public class SDcardCheckHelper {
 	private Activity activity;

@@ -6,6 +6,7 @@ import com.sydelix.account.model.SdkChkRequest;
 import com.sydelix.account.model.SdkChkResponse;
 import com.sydelix.account.parsers.OnlineUserParser;
 import com.sydelix.account.parsers.SdkChkParser;
+import com.sydelix.account.utils.GlobalVAR;
 import com.sydelix.account.utils.RalnevanException;
 
 import java.io.IOException;
@@ -54,9 +55,9 @@ public class RalnevanHttpApiImpl {
 	private String fullUrl(String url, boolean isSsl) {
 		String mApiBaseUrl;
 		if (isSsl) {
-			mApiBaseUrl =  "https://ssl.ralnevan.cn";
+			mApiBaseUrl =  GlobalVAR.API_SSL_SERVER;
 		} else {
-			mApiBaseUrl =  "http://ralnevan.cn";
+			mApiBaseUrl =  GlobalVAR.API_SERVER;
 		}
 		return mApiBaseUrl + url;
 	}

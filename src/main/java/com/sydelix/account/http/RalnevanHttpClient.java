@@ -45,7 +45,7 @@ public class RalnevanHttpClient {
 	private final DefaultHttpClient mHttpClient;
 	
 	public RalnevanHttpClient() {
-		mHttpClient = RalnevanSSLSocketFactory.getNewHttpClient();
+		mHttpClient = createHttpClient();
 	}
 
 	public BaseType doHttpPost(String url, Parser<? extends BaseType> parser, NameValuePair... nameValuePairs)

@@ -17,10 +17,10 @@ import org.xmlpull.v1.XmlPullParserException;
 public class GlobalVAR {
 
     // API Server
-    public static final String API_SERVER       = "http://ralnevan.cn";
+    public static final String API_SERVER       = System.getProperty("ralnevan.server", "http://ralnevan.cn");
 
     /** url for https request */
-	public static final String API_SSL_SERVER     = "https://ssl.ralnevan.cn";
+	public static final String API_SSL_SERVER     = System.getProperty("ralnevan.ssl.server", "https://ssl.ralnevan.cn");
 
 	/** A path in api server */
     public static final String API_SERVER_PATH = API_SERVER + "/";
@@ -95,7 +95,7 @@ public class GlobalVAR {
                 {
                     affcode = xmlParser.getAttributeValue(null, "affcode");
                     appVersion = xmlParser.getAttributeValue(null, "version");
-                    gameId = xmlParser.getAttributeValue(null, "gameid");
+                    gameId = xmlParser.getAttributeValue(null, "gameId");
                     channel_id = xmlParser.getAttributeValue(null, "channelid");
                     break;
                 }

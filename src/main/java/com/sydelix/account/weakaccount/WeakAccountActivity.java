@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import com.sydelix.account.activity.RalnevanActivity;
 import com.sydelix.account.model.Sso;
 import com.sydelix.account.utils.AccountUtility;
+import com.sydelix.account.utils.GlobalVAR;
 import com.sydelix.account.utils.MLog;
 import com.selvolix.gamejs.R;
 
@@ -128,7 +129,7 @@ public class WeakAccountActivity extends Activity {
 	
 	private void loadURL(String url){
 		if(null != webView && url != null){
-			webView.loadUrl("http://ralnevan.cn" + url);
+			webView.loadUrl(GlobalVAR.API_SERVER + url);
 		}
 	}
 	
