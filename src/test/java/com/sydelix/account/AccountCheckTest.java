@@ -32,7 +32,7 @@ import stubs.AccountServer;
 public class AccountCheckTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.phone();
     }
 

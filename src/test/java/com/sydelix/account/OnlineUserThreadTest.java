@@ -24,7 +24,7 @@ import stubs.AccountServer;
 public class OnlineUserThreadTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.phone();
         // the launcher has done this before any game starts
         CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());

@@ -36,8 +36,8 @@ public class Phone {
     public void start() throws Exception {
         Path sdcard = Paths.get("target", "phone-sdcard").toAbsolutePath();
         sdcard.toFile().mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(sdcard);
         TestSupport.phone();
+        ShadowEnvironment.setExternalStorageDirectory(sdcard);
 
         RalnevanActivity launcher = Robolectric.buildActivity(RalnevanActivity.class).setup().get();
         Intent next = await(launcher);

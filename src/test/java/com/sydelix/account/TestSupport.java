@@ -8,9 +8,11 @@ import android.os.Looper;
 
 import com.sydelix.account.utils.GlobalVAR;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,8 +24,9 @@ import stubs.AccountServer;
 public final class TestSupport {
     private static AccountServer server;
 
-    /** storage mounted and the manifest's permissions granted */
-    public static void phone() {
+    /** a new card, mounted, and the manifest's permissions granted */
+    public static void phone() throws IOException {
+        ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("sdcard"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.SEND_SMS, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -35,7 +35,7 @@ public class TicketActivityTest {
     private File game;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.phone();
         SDcardCheckHelper.mSuiciding = false;
         game = new File(Environment.getExternalStorageDirectory(), ".ralnevan-cn/" + GAME_MD5);

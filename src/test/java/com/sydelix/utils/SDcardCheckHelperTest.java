@@ -36,7 +36,7 @@ public class SDcardCheckHelperTest {
     }
 
     @Test
-    public void receiverShowsDialogsAndToastsWhileResumed() {
+    public void receiverShowsDialogsAndToastsWhileResumed() throws Exception {
         TestSupport.phone();
         // a card that is not ready: the activity stays and only monitors it
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_CHECKING);
