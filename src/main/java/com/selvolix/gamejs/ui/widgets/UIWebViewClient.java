@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 import com.sydelix.account.model.Sso;
 import com.sydelix.account.utils.AccountUtility;
 import com.sydelix.account.utils.MLog;
-import com.selvolix.gamejs.Log;
+import android.util.Log;
 import com.selvolix.gamejs.activity.GameJSActivity;
 import com.selvolix.gamejs.ui.JSWebViewAdapter;
 import com.selvolix.util.Utility;
