@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.selvolix.gamejs.R;
 import com.sydelix.account.activity.RalnevanActivity;
 import com.sydelix.account.utils.AccountUtility;
+import com.sydelix.account.utils.GlobalVAR;
 import com.sydelix.account.weakaccount.WeakAccountActivity;
 import com.sydelix.packageapp.TicketActivity;
 
@@ -60,6 +61,8 @@ public class AccountCheckTest {
         String token = login.getString("token");
         String userId = login.getString("user_id");
         AccountUtility.writeToken(new com.sydelix.account.model.Sso(token, userId, "Ann"));
+        // a fresh start of the app: no heartbeat runs yet (another test's may still sleep)
+        GlobalVAR.onlineThread = null;
 
         RalnevanActivity[] launcher = new RalnevanActivity[1];
         Intent next = launch(launcher);
