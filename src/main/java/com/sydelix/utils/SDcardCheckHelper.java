@@ -104,6 +104,11 @@ public class SDcardCheckHelper {
 		umsFilter.addAction("USB_INTENT");
 
 		activity.registerReceiver(mUsbMounted, umsFilter);
+
+		// the media broadcasts carry the card's file: Uri, which only a filter with that scheme matches
+		IntentFilter mediaFilter = new IntentFilter(umsFilter);
+		mediaFilter.addDataScheme("file");
+		activity.registerReceiver(mUsbMounted, mediaFilter);
 	}
 
 	public void unregisterSDReceiver() {

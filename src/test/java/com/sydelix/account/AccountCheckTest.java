@@ -57,20 +57,20 @@ public class AccountCheckTest {
     @Test
     public void issuedTokenLogsInAndStartsTheGame() throws Exception {
         AccountServer server = TestSupport.server();
-        Bundle login = AccountUtility.parseUrl(TestSupport.webLogin(AccountServer.VIEW_URL, "Ann"));
+        Bundle login = AccountUtility.parseUrl(TestSupport.webLogin(AccountServer.VIEW_URL, "小明"));
         String token = login.getString("token");
         String userId = login.getString("user_id");
-        AccountUtility.writeToken(new com.sydelix.account.model.Sso(token, userId, "Ann"));
+        AccountUtility.writeToken(new com.sydelix.account.model.Sso(token, userId, "小明"));
         // a fresh start of the app: no heartbeat runs yet (another test's may still sleep)
         GlobalVAR.onlineThread = null;
 
         RalnevanActivity[] launcher = new RalnevanActivity[1];
         Intent next = launch(launcher);
         assertEquals(TicketActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(token + ";" + userId + ";Ann", AccountUtility.readToken().toString());
+        assertEquals(token + ";" + userId + ";小明", AccountUtility.readToken().toString());
         assertEquals(userId, AccountUtility.getUserId(RuntimeEnvironment.getApplication()));
         TextView name = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_username);
-        assertEquals("Ann", name.getText().toString());
+        assertEquals("小明", name.getText().toString());
         // the online heartbeat the game start begins
         TestSupport.waitFor(() -> server.getOnlineCalls().contains(userId));
         assertTrue(server.getOnlineCalls().contains(userId));

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -41,7 +42,8 @@ public final class TestSupport {
 
     /** the player's web login at the stand-in: the ngcore:///onLoginSuccessed url it redirects to */
     public static String webLogin(String viewUrl, String nickname) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(GlobalVAR.API_SERVER + viewUrl + "?nickname=" + nickname).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(GlobalVAR.API_SERVER + viewUrl + "?nickname="
+                + URLEncoder.encode(nickname, "UTF-8")).openConnection();
         c.setInstanceFollowRedirects(false);
         c.getResponseCode();
         return c.getHeaderField("Location");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -30,8 +31,9 @@ public class SDcardCheckHelperTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    private static void broadcast(TicketActivity activity, String action) {
-        activity.sendBroadcast(new Intent(action));
+    /** as the system sends it: the media broadcasts with the card's file: Uri, the UMS ones without data */
+    private static void broadcast(TicketActivity activity, String action, Uri data) {
+        activity.sendBroadcast(new Intent(action, data));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -45,20 +47,21 @@ public class SDcardCheckHelperTest {
         TicketActivity ticket = controller.get();
         assertEquals(ticket.getString(R.string.usb_not_ready_dialog_msg), latestDialogMessage());
 
+        Uri card = Uri.fromFile(Environment.getExternalStorageDirectory());
         SDcardCheckHelper.mSuiciding = false;
-        broadcast(ticket, Intent.ACTION_MEDIA_EJECT);
+        broadcast(ticket, Intent.ACTION_MEDIA_EJECT, card);
         assertEquals(ticket.getString(R.string.usb_not_present_dialog_msg), latestDialogMessage());
         // one dialog at most
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-        broadcast(ticket, Intent.ACTION_MEDIA_MOUNTED);
+        broadcast(ticket, Intent.ACTION_MEDIA_MOUNTED, card);
         assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
 
-        broadcast(ticket, Intent.ACTION_UMS_CONNECTED);
+        broadcast(ticket, Intent.ACTION_UMS_CONNECTED, null);
         assertEquals(ticket.getString(R.string.toast_sdmounted), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
 
         controller.pause();
-        broadcast(ticket, Intent.ACTION_UMS_CONNECTED);
+        broadcast(ticket, Intent.ACTION_UMS_CONNECTED, null);
         assertEquals(1, ShadowToast.shownToastCount());
 
         SDcardCheckHelper.mSuiciding = false;

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 /**
  * The engine's absolute layout: each child with UILayout.LayoutParams is laid
- * out at that frame; a child framed by UIWidgetCommon.setFrame keeps the frame
- * it was given.
+ * out at that frame; a child framed by UIWidgetCommon.setFrame is laid out at
+ * the frame it was given.
  */
 public class UILayout extends ViewGroup implements UIWidget {
 
@@ -58,6 +58,8 @@ public class UILayout extends ViewGroup implements UIWidget {
             if ( child.getLayoutParams() instanceof LayoutParams ) {
                 LayoutParams p = (LayoutParams) child.getLayoutParams();
                 child.layout( p.x, p.y, p.x + p.width, p.y + p.height );
+            } else {
+                child.layout( child.getLeft(), child.getTop(), child.getRight(), child.getBottom() );
             }
         }
     }

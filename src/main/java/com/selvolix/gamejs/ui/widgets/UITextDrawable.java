@@ -101,6 +101,7 @@ public class UITextDrawable extends UIContentDrawable {
         updateText();
         updateColor();
         updateFont();
+        updateShadow();
     }
 
     @Override

@@ -43,12 +43,14 @@ public class WidgetsTest {
         final List<String> lines = new ArrayList<>();
         final List<float[]> positions = new ArrayList<>();
         final List<Integer> colors = new ArrayList<>();
+        final List<Integer> shadows = new ArrayList<>();
 
         @Override
         public void drawText(String text, float x, float y, Paint paint) {
             lines.add(text);
             positions.add(new float[] {x, y});
             colors.add(paint.getColor());
+            shadows.add(paint.getShadowLayerColor());
         }
     }
 
@@ -91,6 +93,13 @@ public class WidgetsTest {
         UIViewGroup group = new UIViewGroup(activity, new SimpleImageCache());
         root.addView(group);
         UIWidgetCommon.setLayout(group, frame(0, 400, 480, 100));
+        UIScrollView scroll = new UIListView(activity);
+        root.addView(scroll);
+        UIWidgetCommon.setFrame(scroll, frame(0, 0, 100, 100));
+        scroll.setContentSize(100, 400);
+        View item = new View(activity);
+        scroll.addContainedView(item);
+        UIWidgetCommon.setLayout(item, frame(0, 10, 100, 20));
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
@@ -98,14 +107,10 @@ public class WidgetsTest {
         assertEquals(new Rect(0, 0, 480, 100), group.mImageDrawable.getBounds());
         // a framed widget keeps its frame through the layout
         assertEquals(10, bar.getLeft());
+        // a row placed inside the framed list is laid out at its place
+        assertEquals(new Rect(0, 10, 100, 30), new Rect(item.getLeft(), item.getTop(), item.getRight(), item.getBottom()));
 
-        UIScrollView scroll = new UIListView(activity);
-        root.addView(scroll);
-        UIWidgetCommon.setFrame(scroll, frame(0, 0, 100, 100));
-        scroll.setContentSize(100, 400);
         assertEquals(400, scroll.getContentHeight());
-        View item = new View(activity);
-        scroll.addContainedView(item);
         assertEquals(scroll.mContentView, item.getParent());
         List<String> events = new ArrayList<>();
         scroll.setOnScrollListener(new UIScrollListener() {
@@ -125,6 +130,7 @@ public class WidgetsTest {
         text.setTextForState(0, "Start");
         text.setTextForState(PRESSED, "Go");
         text.setColorForState(0, 0xFF112233);
+        text.setShadowForState(PRESSED, new UIShadow("FF00FF00 2 {1,1}"));
         text.setInsets(0, 0, 0, 60);
         text.setBounds(0, 0, 100, 30);
         text.setControlState(PRESSED);
@@ -132,8 +138,9 @@ public class WidgetsTest {
         text.draw(canvas);
         assertEquals("Go", canvas.lines.get(0));
         assertEquals(0xFF112233, (int) canvas.colors.get(0));
+        // the pressed state's shadow, set while normal, is drawn once pressed
+        assertEquals(0xFF00FF00, (int) canvas.shadows.get(0));
         assertTrue(canvas.positions.get(0)[0] >= 60);
-        text.setShadowForState(PRESSED, new UIShadow("FF000000 2 {1,1}"));
         assertEquals(2f, text.getShadowForState(PRESSED).getBlur(), 0f);
         assertNull(text.getShadowForState(0));
 
