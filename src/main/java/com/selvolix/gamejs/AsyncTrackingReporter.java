@@ -13,15 +13,17 @@ class AsyncTrackingReporter {
 	
     private Thread makePostBack = new Thread() {
         public void run() {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpGet httpGet = new HttpGet(postUrl);
                 HttpResponse resp = httpClient.execute(httpGet);
                 BasicResponseHandler basicResponseHandler = new BasicResponseHandler();
                 basicResponseHandler.handleResponse(resp);
             } catch (Exception e) {
                 Log.w("AsyncTrackingReceiver", "download tracking failed: "+e);
-            }	
+            } finally {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
     };
 	

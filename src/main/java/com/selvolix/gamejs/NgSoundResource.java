@@ -18,11 +18,17 @@ class NgSoundResource
         this.id = soundPool.load(path, 1);
                 
         MediaPlayer player = new MediaPlayer();
-        player.setDataSource(path);
-        player.prepare();
-        player.setLooping(true);
-        this.duration = player.getDuration();
-        player.release();
+        try {
+            player.setDataSource(path);
+            player.prepare();
+            player.setLooping(true);
+            this.duration = player.getDuration();
+        } catch (IOException e) {
+            soundPool.unload(this.id);
+            throw e;
+        } finally {
+            player.release();
+        }
         
 		this.sounds = new ArrayList<NgSound>();
 	}

@@ -28,6 +28,7 @@ public class UIProgressDialog {
     }
 
     public void showDialog() {
+        dismissDialog();
         mDialog = ProgressDialog.show(mActivity, mTitle, mMessage, true);
     }
 

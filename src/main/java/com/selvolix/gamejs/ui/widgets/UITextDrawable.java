@@ -147,7 +147,9 @@ public class UITextDrawable extends UIContentDrawable {
     }
 
     public int getTextColorForState(int state) {
-        return mColors.getValueForState(state);
+        Integer color = mColors.getValueForState(state);
+        // no colour set: the paint's, which the text is drawn in
+        return color == null ? mContentPaint.getColor() : color;
     }
 
     public void setTextForState(int state, String text) {

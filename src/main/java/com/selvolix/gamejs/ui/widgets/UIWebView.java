@@ -117,18 +117,19 @@ public class UIWebView extends WebView implements DownloadListener, Touchable{
     	mTouchable = canTouch;
     }
     
-	// Turns "name.apk" into "name - 1.apk" and "name - N.apk" into "name - N+1.apk"
+	// Turns "name.apk" into "name - 1.apk" and "name - N.apk" into "name - N+1.apk", as for any other extension
 	private String getNewFileName(String filename){
-		String fileName = filename.replace(".apk", " - 1.apk");
+		String ext = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
+		String fileName = filename.substring(0, filename.length() - ext.length()) + " - 1" + ext;
 		try{
 			if(filename.contains(" - ")){
 				int pos = filename.lastIndexOf(" - ");
-				int posEnd = filename.lastIndexOf(".apk");
+				int posEnd = filename.length() - ext.length();
 				String str = filename.substring(pos, filename.length());
 				try{
 					int num = Integer.parseInt(filename.substring(pos + " - ".length(), posEnd));
 					num++;
-					fileName = filename.replace(str, " - " + num + ".apk");
+					fileName = filename.replace(str, " - " + num + ext);
 				}catch(NumberFormatException e){
 					
 				}

@@ -153,5 +153,9 @@ public class UIWebViewTest {
         DownloadManager.Request request = shadowOf(manager).getRequest(0);
         assertTrue(shadowOf(request).getDestination().getPath().endsWith("/game - 2.apk"));
         assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(game).getNextStartedActivity().getAction());
+
+        new File(downloads, "notes.txt").createNewFile();
+        web.onDownloadStart("http://ralnevan.cn/files/notes.txt", "agent", "", "text/plain", 10);
+        assertTrue(shadowOf(shadowOf(manager).getRequest(1)).getDestination().getPath().endsWith("/notes - 1.txt"));
     }
 }

@@ -143,6 +143,8 @@ public class WidgetsTest {
         assertTrue(canvas.positions.get(0)[0] >= 60);
         assertEquals(2f, text.getShadowForState(PRESSED).getBlur(), 0f);
         assertNull(text.getShadowForState(0));
+        // a text with no colour set reports the colour it is drawn in
+        assertEquals(0xFF000000, new UITextDrawable(bar).getTextColorForState(0));
 
         List<String> hidden = new ArrayList<>();
         UIToastView toast = new UIToastView(activity);
