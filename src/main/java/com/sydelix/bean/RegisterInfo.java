@@ -46,6 +46,8 @@ public class RegisterInfo {
             }
         } catch (XmlPullParserException e) {
         } catch (IOException e) {
+        } finally {
+            xrp.close();
         }
     }
 

@@ -151,15 +151,18 @@ public class TicketActivity extends Activity {
     public void updateProgressStage(int done, int total,String msg) {
         MLog.e(TAG, "done:"+done+"-total:"+total);
         float progress;
-        progress = (float) (1.0 * done / total);
+        // a stage of no files at all is whole
+        progress = total > 0 ? (float) (1.0 * done / total) : 1f;
         int percent = (int) (100 * progress);
         if (percent >= 100) {
             percent = 100;
             progress = (float) 1.0;
         }
         String downloaded = df.format(progress);
-        uR.setSize(percent, downloaded,msg);
-        mHandler.post(uR);
+        // a runnable of its own for each update: the UI thread may still be showing the last one
+        updateProgressRunnable r = new updateProgressRunnable();
+        r.setSize(percent, downloaded,msg);
+        mHandler.post(r);
     }
 
     private void receiveIntent(Intent intent) {
@@ -306,7 +309,7 @@ public class TicketActivity extends Activity {
                 showProcessMsg(getString(R.string.install_stage1), true, false);
                 zipEntry = zips.getNextEntry();
                 byte[] readBuffer = new byte[READ_BUFFER_SIZE];
-                while (!isCancel && zipEntry != null) {
+                while (!isCancel && !isCancelled() && zipEntry != null) {
                     if (!zipEntry.isDirectory()) {
                         outputFile = new File(outputDirectory + File.separator
                                 + zipEntry.getName());
