@@ -1,6 +1,8 @@
 package com.sydelix.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.selvolix.gamejs.R;
@@ -17,13 +21,18 @@ import com.sydelix.account.utils.GlobalVAR;
 import com.sydelix.account.weakaccount.WeakAccountActivity;
 import com.sydelix.packageapp.TicketActivity;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.AccountServer;
@@ -68,12 +77,28 @@ public class AccountCheckTest {
         Intent next = launch(launcher);
         assertEquals(TicketActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(token + ";" + userId + ";小明", AccountUtility.readToken().toString());
+        // kept in the app's own files, not on the card that other apps read
+        assertFalse(new File(Environment.getExternalStorageDirectory(), ".ralnevan-cn/ralnevan.tn").exists());
         assertEquals(userId, AccountUtility.getUserId(RuntimeEnvironment.getApplication()));
         TextView name = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_username);
         assertEquals("小明", name.getText().toString());
         // the online heartbeat the game start begins
         TestSupport.waitFor(() -> server.getOnlineCalls().contains(userId));
         assertTrue(server.getOnlineCalls().contains(userId));
+    }
+
+    @Test
+    public void checkPausedBeforeItEndsRunsOnceOnResume() throws Exception {
+        TestSupport.server();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<RalnevanActivity> launcher = Robolectric.buildActivity(RalnevanActivity.class).setup();
+        launcher.pause().resume();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WeakAccountActivity.class.getName(),
+                shadowOf(launcher.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(launcher.get()).getNextStartedActivity());
     }
 
     @Test

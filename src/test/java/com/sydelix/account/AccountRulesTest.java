@@ -13,7 +13,9 @@ import com.sydelix.account.http.JSONUtils;
 import com.sydelix.account.http.RalnevanHttpClient;
 import com.sydelix.account.model.SdkChkRequest;
 import com.sydelix.account.model.SdkChkResponse;
+import com.sydelix.account.model.Sso;
 import com.sydelix.account.parsers.SdkChkParser;
+import com.sydelix.account.utils.AccountUtility;
 import com.sydelix.account.utils.GlobalVAR;
 import com.sydelix.account.utils.RalnevanException;
 import com.sydelix.utils.MD5;
@@ -47,7 +49,6 @@ public class AccountRulesTest {
     @Test
     public void sdkChkRequestSignsItsParameters() throws Exception {
         TestSupport.phone();
-        GlobalVAR.init(RuntimeEnvironment.getApplication());
         SdkChkRequest request = new SdkChkRequest(RuntimeEnvironment.getApplication());
         String params = new String(Base64.getDecoder().decode(request.getStr()), StandardCharsets.UTF_8);
         assertEquals(request.buildStrParameters(), params);
@@ -64,6 +65,14 @@ public class AccountRulesTest {
         } catch (RalnevanException e) {
             assertTrue(e.getMessage().contains("401"));
         }
+    }
+
+    @Test
+    public void tokenWithoutAUserNameIsReadBack() throws Exception {
+        TestSupport.phone();
+        AccountUtility.writeToken(new Sso("tk", "7", null));
+        assertEquals("tk", AccountUtility.getToken());
+        assertEquals("7", AccountUtility.readToken().getUserId());
     }
 
     @Test

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.webkit.CookieSyncManager;
 
+import com.sydelix.account.http.RalnevanHttpApiImpl;
+import com.sydelix.account.model.OnlineUserRequest;
+import com.sydelix.account.model.SdkChkRequest;
 import com.sydelix.account.model.Sso;
 import com.sydelix.account.utils.AccountUtility;
 import com.sydelix.account.utils.GlobalVAR;
@@ -44,6 +47,16 @@ public class OnlineUserThreadTest {
         heartbeat.interrupt();
         heartbeat.join(5000);
         assertNull(GlobalVAR.onlineThread);
+    }
+
+    @Test
+    public void oneApiServesTheCheckAndThenTheHeartbeat() throws Exception {
+        AccountServer server = TestSupport.server();
+        AccountUtility.writeToken(new Sso("t0k3n", "4343", "Bo"));
+        RalnevanHttpApiImpl api = RalnevanHttpApiImpl.createHttpApi();
+        api.sdkChk(new SdkChkRequest(RuntimeEnvironment.getApplication()));
+        api.onlineUser(new OnlineUserRequest());
+        assertTrue(server.getOnlineCalls().contains("4343"));
     }
 
     @Test

@@ -12,21 +12,27 @@ import com.selvolix.gamejs.R;
 import com.sydelix.account.activity.RalnevanActivity;
 import com.sydelix.account.weakaccount.WeakAccountActivity;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Starts the launcher as a phone would (storage kept in target/phone-sdcard, the manifest's
- * permissions granted) against the account server that -Dralnevan.server names, and says what it
- * showed. With -Dphone.nickname=NAME, a login view is answered with that player's web login.
+ * Starts the launcher as a phone would (storage kept in target/phone-sdcard, the app's own files
+ * in target/phone-files, the manifest's permissions granted) against the account server that
+ * -Dralnevan.server names, and says what it showed. With -Dphone.nickname=NAME, a login view is
+ * answered with that player's web login.
  * Run: mvn -q test -Dtest=Phone -Dralnevan.server=... -Dralnevan.ssl.server=... [-Dphone.nickname=NAME]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +44,9 @@ public class Phone {
         sdcard.toFile().mkdirs();
         TestSupport.phone();
         ShadowEnvironment.setExternalStorageDirectory(sdcard);
+        Path saved = Paths.get("target", "phone-files").toAbsolutePath();
+        Path files = RuntimeEnvironment.getApplication().getFilesDir().toPath();
+        copy(saved, files);
 
         RalnevanActivity launcher = Robolectric.buildActivity(RalnevanActivity.class).setup().get();
         Intent next = await(launcher);
@@ -50,6 +59,24 @@ public class Phone {
             String redirect = TestSupport.webLogin(next.getStringExtra("view_url"), nickname);
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
             await(login);
+        }
+        copy(files, saved);
+    }
+
+    /** copies the files under one folder into another, as the phone keeps them between starts */
+    private static void copy(Path from, Path to) throws IOException {
+        if (!Files.isDirectory(from)) {
+            return;
+        }
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) paths::iterator) {
+                Path target = to.resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
         }
     }
 

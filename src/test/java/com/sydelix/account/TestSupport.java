@@ -25,12 +25,13 @@ import stubs.AccountServer;
 public final class TestSupport {
     private static AccountServer server;
 
-    /** a new card, mounted, and the manifest's permissions granted */
+    /** a new card, mounted, the manifest's permissions granted, and GlobalVAR set as the launcher sets it */
     public static void phone() throws IOException {
         ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("sdcard"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.SEND_SMS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GlobalVAR.init(RuntimeEnvironment.getApplication());
     }
 
     public static synchronized AccountServer server() throws Exception {

@@ -43,6 +43,7 @@ public class LoadingView extends View {
 							screen_width / 2 + unit * 3,
 							screen_height / 2 + unit * 3);
 		kurukuru.draw(canvas);
+		postInvalidateDelayed(250);
 	}
 
 	public void show() {

@@ -70,6 +70,13 @@ public class RalnevanActivity extends Activity {
 		mSdkChkTask = new SdkChkTask();
 		mSdkChkTask.execute();
 	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// onResume starts the check again
+		mSdkChkTask.cancel(true);
+	}
 	
 	public void showServerErrorDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);

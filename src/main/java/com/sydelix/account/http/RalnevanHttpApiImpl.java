@@ -43,7 +43,7 @@ public class RalnevanHttpApiImpl {
 	}
 	
 	public OnlineUserResponse onlineUser(OnlineUserRequest onlineUserRequest) throws RalnevanException, IOException {
-		return (OnlineUserResponse) mRalnevanHttpClient.doHttpPost(fullUrl( ONLINE_USER, false ), new OnlineUserParser(),
+		return (OnlineUserResponse) mRalnevanHttpClient.doHttpPost(fullUrl( ONLINE_USER ), new OnlineUserParser(),
 				new BasicNameValuePair( "user_id", onlineUserRequest.getUserId() ));
 	}
 	

@@ -16,6 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -100,7 +101,7 @@ public class RalnevanHttpClient {
 				throw new RalnevanException(r.getStatusLine().toString());
 			}
 		} finally {
-			mHttpClient.getConnectionManager().shutdown();
+			mHttpClient.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
 		}
 	}
 	

@@ -43,7 +43,7 @@ public class Sso {
             return;
         }
 
-        String[] array = ssoString.split(";");
+        String[] array = ssoString.split(";", -1);
         if (array.length == 3) {
             this.token = array[0];
             this.userId = array[1];

@@ -115,7 +115,7 @@ public final class AccountUtility {
         }
 
         try {
-            String filePath = Environment.getExternalStorageDirectory() + GlobalVAR.TOKEN_PATH;
+            String filePath = GlobalVAR.tokenRoot + GlobalVAR.TOKEN_PATH;
             String storeState = Environment.getExternalStorageState();
             if (Environment.MEDIA_MOUNTED.equals(storeState)) {
                 File path = new File(filePath);
@@ -128,8 +128,11 @@ public final class AccountUtility {
                 }
                 OutputStreamWriter osw = new OutputStreamWriter(
                         new FileOutputStream(file));
-                osw.write(sso.toString());
-                osw.close();
+                try {
+                    osw.write(sso.toString());
+                } finally {
+                    osw.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,7 +144,7 @@ public final class AccountUtility {
         StringBuffer content = new StringBuffer();
 
         try {
-            String filePath = Environment.getExternalStorageDirectory() + GlobalVAR.TOKEN_PATH;
+            String filePath = GlobalVAR.tokenRoot + GlobalVAR.TOKEN_PATH;
             String storeState = Environment.getExternalStorageState();
 
             if (Environment.MEDIA_MOUNTED.equals(storeState)) {
@@ -160,6 +163,7 @@ public final class AccountUtility {
                     content.append(data);
                 }
                 isr.close();
+                br.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -233,7 +237,7 @@ public final class AccountUtility {
             info = activity.getPackageManager().getActivityInfo(
                     activity.getComponentName(), PackageManager.GET_META_DATA);
             // default channel id 100
-            channelID = info.metaData.getInt("ChannelId", 100) + "";
+            channelID = (info.metaData == null ? 100 : info.metaData.getInt("ChannelId", 100)) + "";
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
@@ -474,7 +478,7 @@ public final class AccountUtility {
      * return The parsed Bundle.
      */
     public static Bundle parseUrl(String url) {
-        url = url.replace("ngcore", "http");
+        url = url.replaceFirst("^ngcore", "http");
         try {
             URL u = new URL(url);
             Bundle bundle = decodeUrl(u.getQuery());
@@ -498,7 +502,7 @@ public final class AccountUtility {
         if (s != null) {
             String array[] = s.split("&");
             for (String parameter : array) {
-                String v[] = parameter.split("=");
+                String v[] = parameter.split("=", 2);
                 if (v.length == 2) {
                     params.putString(URLDecoder.decode(v[0]),
                             URLDecoder.decode(v[1]));

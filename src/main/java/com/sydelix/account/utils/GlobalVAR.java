@@ -31,6 +31,8 @@ public class GlobalVAR {
     // token store
     public static final String TOKEN_FILE = "ralnevan.tn";
     public static final String TOKEN_PATH = "/.ralnevan-cn/";
+    /** the app's own files folder, which other apps cannot read; init sets it */
+    public static String tokenRoot = null;
 
     public static final String SEND_MESSAGE_PHONE = "106900608888";
     public static final String COOKIE_DOMAIN = "ralnevan.cn";
@@ -66,6 +68,7 @@ public class GlobalVAR {
 
     public static void init(Context context) {
 
+        tokenRoot = context.getFilesDir().getPath();
 
         imsi = AccountUtility.getIMSI(context);
         imei = AccountUtility.getIMEI(context);
@@ -107,6 +110,10 @@ public class GlobalVAR {
         }
         catch (IOException localIOException)
         {
+        }
+        finally
+        {
+            xmlParser.close();
         }
     }
 

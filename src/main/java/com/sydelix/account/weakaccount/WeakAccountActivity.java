@@ -195,7 +195,7 @@ public class WeakAccountActivity extends Activity {
 	 */
 	public Bundle parseUrl(String url) {
 		// hack to prevent MalformedURLException
-		url = url.replace("ngcore", "http");
+		url = url.replaceFirst("^ngcore", "http");
 		try {
 			URL u = new URL(url);
 			Bundle b = decodeUrl(u.getQuery());
@@ -218,7 +218,7 @@ public class WeakAccountActivity extends Activity {
 		if (s != null) {
 			String array[] = s.split("&");
 			for (String parameter : array) {
-				String v[] = parameter.split("=");
+				String v[] = parameter.split("=", 2);
 				if (v.length == 2) {
 					params.putString(URLDecoder.decode(v[0]),
 							URLDecoder.decode(v[1]));

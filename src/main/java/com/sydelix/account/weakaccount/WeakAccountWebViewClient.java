@@ -2,6 +2,7 @@ package com.sydelix.account.weakaccount;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -106,13 +107,15 @@ public class WeakAccountWebViewClient extends WebViewClient {
 			} else if (url.contains("file:") && url.indexOf("file:") == 0) {
 				Intent intent = new Intent();
 				intent.setAction(android.content.Intent.ACTION_VIEW);
-				// strip the file:// prefix
-				String url_download = url.substring(url.indexOf("file://") + "file://"
-						.length());
 				MLog.d(TAG, "Download URL ==> "+url);
-				final Uri content_uri_browsers = Uri.parse(url_download);
+				// the whole file: url, scheme kept: a bare path resolves to no activity
+				final Uri content_uri_browsers = Uri.parse(url);
 				intent.setData(content_uri_browsers);
-				mActivity.startActivity(intent);
+				try {
+					mActivity.startActivity(intent);
+				} catch (ActivityNotFoundException anfe) {
+					anfe.printStackTrace();
+				}
 				return true;
 			}
 		}

@@ -95,7 +95,11 @@ public class WeakAccountActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "file:///sdcard/a.apk"));
         Intent view = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("/sdcard/a.apk", view.getDataString());
+        assertEquals("file:///sdcard/a.apk", view.getDataString());
+        // a file no activity views is not a crash
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "file:///sdcard/a.txt"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         assertFalse(client.shouldOverrideUrlLoading(web, "http://ralnevan.cn/page"));
 
         View progress = login.findViewById(R.id.progressBar1);
