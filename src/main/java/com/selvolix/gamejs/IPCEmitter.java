@@ -14,7 +14,7 @@ public class IPCEmitter {
     static public String getServiceClassName(int serviceEnum) {
         String service = "";
         switch (serviceEnum) {
-            case 1:  // "Downloads"
+            case Service.SystemDownloadProvider:  // "Downloads"
                 service = "com.android.providers.downloads.DownloadService";
                 break;
             default:

@@ -490,14 +490,14 @@ public class TicketActivity extends Activity {
     }
 
     public boolean isDeployCompleted() {
-        SharedPreferences settings= getSharedPreferences(DEPLOYED,0);
+        SharedPreferences settings= getSharedPreferences(DEPLOYED,MODE_PRIVATE);
         boolean deployed=settings.getBoolean(isDeployed, false);
         return deployed;
     }
 
     public void setDeploySuccess(boolean isSucess) {
         MLog.i(TAG, "setDeploySuccess function");
-        SharedPreferences settings= getSharedPreferences(DEPLOYED,0);
+        SharedPreferences settings= getSharedPreferences(DEPLOYED,MODE_PRIVATE);
         SharedPreferences.Editor editor=settings.edit();
         editor.putBoolean(isDeployed, isSucess);
         editor.commit();

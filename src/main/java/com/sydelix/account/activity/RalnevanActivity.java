@@ -107,7 +107,7 @@ public class RalnevanActivity extends Activity {
 		protected Boolean doInBackground(Void... params) {
 			CookieSyncManager.getInstance().sync();
 			CookieManager cookieManager = CookieManager.getInstance();
-			String cook = cookieManager.getCookie("ralnevan.cn");
+			String cook = cookieManager.getCookie(GlobalVAR.COOKIE_DOMAIN);
 	        MLog.e("before chk4 cook", cook == null ? "is null" : "is set");
 	        
 			SdkChkRequest chkRequest = new SdkChkRequest(RalnevanActivity.this);
@@ -128,11 +128,11 @@ public class RalnevanActivity extends Activity {
 				showServerErrorDialog();
 			}else if(sdkChkResponse != null){
 				
-				if("please_login_view".equals(sdkChkResponse.getSdkChkType())){
+				if(SdkChkResponse.TYPE_PLEASE_LOGIN_VIEW.equals(sdkChkResponse.getSdkChkType())){
 					String namePlate = sdkChkResponse.getViewURL();
 					String btnPic = sdkChkResponse.getBtnURL();
 					WeakAccountActivity.actionWeakAccount(RalnevanActivity.this, namePlate, btnPic);
-				}else if("login_complete".equals(sdkChkResponse.getSdkChkType())){
+				}else if(SdkChkResponse.TYPE_LOGIN_COMPLETE.equals(sdkChkResponse.getSdkChkType())){
 					Sso sso = new Sso(sdkChkResponse.getToken(), sdkChkResponse.getUserId(), 
 							 sdkChkResponse.getUsername());
 		    		AccountUtility.writeToken(sso);

@@ -59,7 +59,7 @@ public class RalnevanHttpClient {
 			String cook = "";
 			setupCookie(cookieManager);
 			
-			cook = cookieManager.getCookie("ralnevan.cn");
+			cook = cookieManager.getCookie(GlobalVAR.COOKIE_DOMAIN);
 			MLog.d(TAG,"wdp--doHttpPost url: " + url );
 			String pam = "";
 			for( int i=0 ; i < nameValuePairs.length ; ++i ){
@@ -113,8 +113,8 @@ public class RalnevanHttpClient {
 			for (int i = 0; i < cookies.size(); i++) {
 				Cookie cookie = cookies.get(i);
 				if( cookie != null ) {
-					cookieManager.setCookie("ralnevan.cn", cookie.getName() + "=" + cookie.getValue());
-					cookieManager.setCookie("ssl.ralnevan.cn", cookie.getName() + "=" + cookie.getValue());
+					cookieManager.setCookie(GlobalVAR.COOKIE_DOMAIN, cookie.getName() + "=" + cookie.getValue());
+					cookieManager.setCookie(GlobalVAR.SSL_COOKIE_DOMAIN, cookie.getName() + "=" + cookie.getValue());
 					cookieStr += cookie.getName();
 					cookieStr += ";";
 				}
@@ -126,16 +126,16 @@ public class RalnevanHttpClient {
 	
 	private void setupCookie(CookieManager cookieManager){
 		if (AccountUtility.isEmpty(GlobalVAR.gameId)) {
-			cookieManager.setCookie("ralnevan.cn", "SP_SDK_GAME_ID="	+ "12323");
+			cookieManager.setCookie(GlobalVAR.COOKIE_DOMAIN, "SP_SDK_GAME_ID="	+ "12323");
 		} else {
-			cookieManager.setCookie("ralnevan.cn", "SP_SDK_GAME_ID="
+			cookieManager.setCookie(GlobalVAR.COOKIE_DOMAIN, "SP_SDK_GAME_ID="
 					+ GlobalVAR.gameId);
 		}
-		cookieManager.setCookie("ralnevan.cn", "AFF_CODE=" + GlobalVAR.affcode + ";");
-		cookieManager.setCookie("ralnevan.cn", "VER=" + GlobalVAR.appVersion + ";");
-		cookieManager.setCookie("ralnevan.cn", "GAME_ID=" + GlobalVAR.gameId + ";");
-		cookieManager.setCookie("ralnevan.cn", "SP_SDK_TYPE=" + "Android" + ";");
-		cookieManager.setCookie("ralnevan.cn","SP_SDK_VERSION=" + "8" + ";");
+		cookieManager.setCookie(GlobalVAR.COOKIE_DOMAIN, "AFF_CODE=" + GlobalVAR.affcode + ";");
+		cookieManager.setCookie(GlobalVAR.COOKIE_DOMAIN, "VER=" + GlobalVAR.appVersion + ";");
+		cookieManager.setCookie(GlobalVAR.COOKIE_DOMAIN, "GAME_ID=" + GlobalVAR.gameId + ";");
+		cookieManager.setCookie(GlobalVAR.COOKIE_DOMAIN, "SP_SDK_TYPE=" + "Android" + ";");
+		cookieManager.setCookie(GlobalVAR.COOKIE_DOMAIN,"SP_SDK_VERSION=" + "8" + ";");
 		
 		
 		
@@ -144,17 +144,17 @@ public class RalnevanHttpClient {
 
 	private void setupSslCookie(CookieManager cookieManager){
 		if (AccountUtility.isEmpty(GlobalVAR.gameId)) {
-			cookieManager.setCookie("ssl.ralnevan.cn", "SP_SDK_GAME_ID="+ "12323");
+			cookieManager.setCookie(GlobalVAR.SSL_COOKIE_DOMAIN, "SP_SDK_GAME_ID="+ "12323");
 		} else {
-			cookieManager.setCookie("ssl.ralnevan.cn", "SP_SDK_GAME_ID="
+			cookieManager.setCookie(GlobalVAR.SSL_COOKIE_DOMAIN, "SP_SDK_GAME_ID="
 					+ GlobalVAR.gameId);
 		}
 
-		cookieManager.setCookie("ssl.ralnevan.cn", "AFF_CODE=" + GlobalVAR.affcode + ";");
-		cookieManager.setCookie("ssl.ralnevan.cn", "VER=" + GlobalVAR.appVersion + ";");
-		cookieManager.setCookie("ssl.ralnevan.cn", "GAME_ID=" + GlobalVAR.gameId + ";");
-		cookieManager.setCookie("ssl.ralnevan.cn", "SP_SDK_TYPE=" + "Android" + ";");
-		cookieManager.setCookie("ssl.ralnevan.cn","SP_SDK_VERSION=" + "8" + ";");
+		cookieManager.setCookie(GlobalVAR.SSL_COOKIE_DOMAIN, "AFF_CODE=" + GlobalVAR.affcode + ";");
+		cookieManager.setCookie(GlobalVAR.SSL_COOKIE_DOMAIN, "VER=" + GlobalVAR.appVersion + ";");
+		cookieManager.setCookie(GlobalVAR.SSL_COOKIE_DOMAIN, "GAME_ID=" + GlobalVAR.gameId + ";");
+		cookieManager.setCookie(GlobalVAR.SSL_COOKIE_DOMAIN, "SP_SDK_TYPE=" + "Android" + ";");
+		cookieManager.setCookie(GlobalVAR.SSL_COOKIE_DOMAIN,"SP_SDK_VERSION=" + "8" + ";");
 	}
 																
 	public HttpResponse executeHttpRequest(HttpRequestBase r) throws IOException {
@@ -172,7 +172,7 @@ public class RalnevanHttpClient {
 		MLog.d(TAG, "creating HttpPost for: " + url);
 		HttpPost post = new HttpPost(url);
 		
-		post.setHeader(USER_AGENT_HEADER, "Mozilla/5.0 (Linux; U; Android 2.3.3; en-in; Build/GRI40) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 Mobile Safari/533.1");
+		post.setHeader(USER_AGENT_HEADER, GlobalVAR.DEFAULT_USER_AGENT);
 
 		try {
 			post.setEntity(new UrlEncodedFormEntity(stripNulls(nameValuePairs), HTTP.UTF_8));
@@ -189,7 +189,7 @@ public class RalnevanHttpClient {
 		conn.setDoInput(true);
 		conn.setDoOutput(true);
 		conn.setUseCaches(false);
-		conn.setConnectTimeout(10000);
+		conn.setConnectTimeout(TIMEOUT * 1000);
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Connection", "Keep-Alive");
 		conn.setRequestProperty("Content-Type", "multipart/form-data;boundary="

@@ -96,7 +96,7 @@ public class RalnevanWebViewClient extends WebViewClient {
             if (target.getHost().equalsIgnoreCase("market.android.com")) {
 
                 try {
-                    Intent intent1 = new Intent("android.intent.action.VIEW", target);
+                    Intent intent1 = new Intent(Intent.ACTION_VIEW, target);
                     activity.startActivity(intent1);
                 } catch (Exception e) {
                     e.printStackTrace();

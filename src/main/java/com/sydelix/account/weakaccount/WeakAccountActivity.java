@@ -72,7 +72,7 @@ public class WeakAccountActivity extends Activity {
 		loadURL(loadURL);
 		CookieManager cookieManager = CookieManager.getInstance();
 	
-		String cookiestr = cookieManager.getCookie("ralnevan.cn");
+		String cookiestr = cookieManager.getCookie(GlobalVAR.COOKIE_DOMAIN);
 		MLog.e("before btnURL", cookiestr != null ? "cookie present" : "no cookie");
 	}
 	
@@ -170,7 +170,7 @@ public class WeakAccountActivity extends Activity {
 				CookieSyncManager.getInstance().sync();
 				CookieManager cookieManager = CookieManager.getInstance();
 				
-				String cookiestr = cookieManager.getCookie("ralnevan.cn");
+				String cookiestr = cookieManager.getCookie(GlobalVAR.COOKIE_DOMAIN);
 				MLog.e("After btnURL", cookiestr != null ? "cookie present" : "no cookie");
 				//将game到前台
 				RalnevanActivity.actionStartGame(this);

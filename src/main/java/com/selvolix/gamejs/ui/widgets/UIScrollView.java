@@ -187,8 +187,7 @@ public class UIScrollView extends ScrollView implements ScrollingView, Touchable
             int alphaRestore = 0;
             if (mAlpha != 255) {
                 RectF r = new RectF(canvas.getClipBounds());
-                // 4: save flag for an alpha layer
-                alphaRestore = canvas.saveLayerAlpha(r, mAlpha, 4);
+                alphaRestore = canvas.saveLayerAlpha(r, mAlpha, Canvas.HAS_ALPHA_LAYER_SAVE_FLAG);
             }
             super.draw(canvas);
             if (alphaRestore > 0) {

@@ -26,6 +26,7 @@ import com.selvolix.gamejs.R;
 import com.selvolix.gamejs.activity.GameJSActivity;
 import com.selvolix.gamejs.activity.JSActivity;
 import com.selvolix.gamejs.ui.Commands;
+import com.sydelix.utils.SDcardCheckHelper;
 
 import java.io.File;
 import java.util.List;
@@ -319,7 +320,7 @@ public class UIWebView extends WebView implements DownloadListener, Touchable{
 						@Override
 						public boolean onKey(View v, int keyCode, KeyEvent event) {
 							boolean result = false;
-							if(keyCode == 4){
+							if(keyCode == KeyEvent.KEYCODE_BACK){
 								Log.d("UIWebView", "++++++++++++++++++++++++++++++++++++++++++++Caught back button");
 								result = true;								
 							}
@@ -355,7 +356,7 @@ public class UIWebView extends WebView implements DownloadListener, Touchable{
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT); 
 				i.addCategory(Intent.CATEGORY_OPENABLE); 
 				i.setType("image/*"); 
-				mActivity.startActivityForResult(Intent.createChooser(i, mActivity.getString(R.string.choose_upload)), 1);
+				mActivity.startActivityForResult(Intent.createChooser(i, mActivity.getString(R.string.choose_upload)), SDcardCheckHelper.FILECHOOSER_RESULTCODE);
 			}
 		} 
     }

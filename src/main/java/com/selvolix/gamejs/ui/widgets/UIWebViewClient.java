@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 
 import com.sydelix.account.model.Sso;
 import com.sydelix.account.utils.AccountUtility;
+import com.sydelix.account.utils.GlobalVAR;
 import com.sydelix.account.utils.MLog;
 import android.util.Log;
 import com.selvolix.gamejs.activity.GameJSActivity;
@@ -128,7 +129,7 @@ public class UIWebViewClient extends WebViewClient {
     
     private void showAlertDialog(String msg){
 		CookieSyncManager.getInstance().sync();
-		String cookieStr = CookieManager.getInstance().getCookie("ralnevan.cn");
+		String cookieStr = CookieManager.getInstance().getCookie(GlobalVAR.COOKIE_DOMAIN);
 		MLog.e("finish Game cook", cookieStr == null ? "none" : "set");
 		mRedrawHandler.sleep(0);
 		AlertDialog.Builder builder = new AlertDialog.Builder(GameJSActivity.getActivity());

@@ -66,9 +66,8 @@ public abstract class ViewWithState extends View implements StatefulWidget, Touc
             int pops = 0;
             if( mAlpha != 0xFF ) {
             	RectF rect = new RectF(canvas.getClipBounds());
-                // 4: layer with alpha channel
                 pops = canvas.saveLayerAlpha( rect, mAlpha,
-                    4 );
+                    Canvas.HAS_ALPHA_LAYER_SAVE_FLAG );
             }
             super.draw(canvas);
             if( pops > 0 ) {
