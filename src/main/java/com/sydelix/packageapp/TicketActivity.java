@@ -38,7 +38,7 @@ public class TicketActivity extends Activity {
     public static  String RALNEVAN_FOLDER = ".ralnevan-cn";
     public static final String GAME_CHECK_FILE_NAME = "webgame.ngmanifest";
     private static final String DEPLOYED = "game_deploy";
-    private static final String isDeployed = "is_deploy";
+    private static final String IS_DEPLOYED = "is_deploy";
     private String ralnevanPath;
     private String deployPath;
     public static RegisterInfo regInfo;
@@ -75,7 +75,7 @@ public class TicketActivity extends Activity {
         initFilePath();
         populateValues();
 
-        if (sdHelper.noSDCardMounted()){
+        if (sdHelper.checkSDCardMounted()){
             launcher();
         }
     }
@@ -98,7 +98,7 @@ public class TicketActivity extends Activity {
     protected void onResume() {
         super.onResume();
         MLog.e(TAG, "@onResume");
-        sdHelper.noSDCardMounted();
+        sdHelper.checkSDCardMounted();
         sdHelper.registerSDReceiver();
     }
     private void launcher() {
@@ -331,9 +331,9 @@ public class TicketActivity extends Activity {
                         outputStream.flush();
                         outputStream.close();
                     } else {
-                        String temp = zipEntry.getName().substring(0,
+                        String directoryName = zipEntry.getName().substring(0,
                                 zipEntry.getName().length() - 1);
-                        (new File(outputDirectory + File.separator + temp))
+                        (new File(outputDirectory + File.separator + directoryName))
                                 .mkdir();
                     }
                     zipEntry = zips.getNextEntry();
@@ -376,9 +376,9 @@ public class TicketActivity extends Activity {
 
         }
 
-        public void setSize(int p, String ed,String msg) {
-            progress = p;
-            downloaded = ed;
+        public void setSize(int progress, String downloaded,String msg) {
+            this.progress = progress;
+            this.downloaded = downloaded;
             this.msg = msg;
         }
 
@@ -491,7 +491,7 @@ public class TicketActivity extends Activity {
 
     public boolean isDeployCompleted() {
         SharedPreferences settings= getSharedPreferences(DEPLOYED,MODE_PRIVATE);
-        boolean deployed=settings.getBoolean(isDeployed, false);
+        boolean deployed=settings.getBoolean(IS_DEPLOYED, false);
         return deployed;
     }
 
@@ -499,7 +499,7 @@ public class TicketActivity extends Activity {
         MLog.i(TAG, "setDeploySuccess function");
         SharedPreferences settings= getSharedPreferences(DEPLOYED,MODE_PRIVATE);
         SharedPreferences.Editor editor=settings.edit();
-        editor.putBoolean(isDeployed, isSucess);
+        editor.putBoolean(IS_DEPLOYED, isSucess);
         editor.commit();
     }
 

@@ -115,7 +115,7 @@ public class SDcardCheckHelper {
 		activity.unregisterReceiver(mUsbMounted);
 	}
 
-	public boolean noSDCardMounted() {
+	public boolean checkSDCardMounted() {
 		String state = Environment.getExternalStorageState();
 		if (!Environment.MEDIA_MOUNTED.equals(state)) {
 			if (Environment.MEDIA_REMOVED.equals(state)) {

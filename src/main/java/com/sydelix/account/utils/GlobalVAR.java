@@ -87,13 +87,13 @@ public class GlobalVAR {
 
     public static void initFromMarket(Context context) {
         XmlResourceParser xmlParser = context.getResources().getXml(R.xml.market);
-        int attr;
+        int eventType;
         try
         {
-            attr = xmlParser.getEventType();
-            while (attr != XmlPullParser.END_DOCUMENT)
+            eventType = xmlParser.getEventType();
+            while (eventType != XmlPullParser.END_DOCUMENT)
             {
-                if ((attr == XmlPullParser.START_TAG) &&
+                if ((eventType == XmlPullParser.START_TAG) &&
                         (xmlParser.getName().equals("market")))
                 {
                     affcode = xmlParser.getAttributeValue(null, "affcode");
@@ -102,13 +102,13 @@ public class GlobalVAR {
                     channel_id = xmlParser.getAttributeValue(null, "channelid");
                     break;
                 }
-                attr = xmlParser.next();
+                eventType = xmlParser.next();
             }
         }
-        catch (XmlPullParserException localXmlPullParserException)
+        catch (XmlPullParserException e)
         {
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
         }
         finally

@@ -96,8 +96,8 @@ public class RalnevanWebViewClient extends WebViewClient {
             if (target.getHost().equalsIgnoreCase("market.android.com")) {
 
                 try {
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, target);
-                    activity.startActivity(intent1);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, target);
+                    activity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

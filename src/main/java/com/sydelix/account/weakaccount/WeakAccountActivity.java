@@ -34,7 +34,7 @@ public class WeakAccountActivity extends Activity {
 	private LinearLayout layBtn;
 
 	private static final String KEY_URL = "view_url";
-	private static final String KEY_URL2 = "btn_url";
+	private static final String KEY_BTN_URL = "btn_url";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class WeakAccountActivity extends Activity {
 		initWebView(webView, progress);
 		
 		final String loadURL = getIntent().getExtras().getString(KEY_URL);
-		final String btnURL  = getIntent().getExtras().getString(KEY_URL2);
+		final String btnURL  = getIntent().getExtras().getString(KEY_BTN_URL);
 
 		MLog.i("WeakAccountActivity", "@@----loadURL:"+loadURL);
 		MLog.i("WeakAccountActivity", "@@----btnURL:"+btnURL);
@@ -119,7 +119,7 @@ public class WeakAccountActivity extends Activity {
 		try {
 			Intent intent = new Intent(context, WeakAccountActivity.class);
 			intent.putExtra(KEY_URL, url);
-			intent.putExtra(KEY_URL2, btnURL);
+			intent.putExtra(KEY_BTN_URL, btnURL);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException anfe) {

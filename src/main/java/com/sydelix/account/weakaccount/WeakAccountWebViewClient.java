@@ -64,8 +64,8 @@ public class WeakAccountWebViewClient extends WebViewClient {
 			HttpAuthHandler handler, String host, String realm) {
 		MLog.d(TAG, "onReceivedHttpAuthRequest" + host + realm);
 
-		String[] msg = view.getHttpAuthUsernamePassword(host, realm);
-		if (msg == null) {
+		String[] credentials = view.getHttpAuthUsernamePassword(host, realm);
+		if (credentials == null) {
 			MLog.i(TAG, "Http Auth is required");
 			if (null != mOnAuthChallengeCallback) {
 				try {
@@ -80,7 +80,7 @@ public class WeakAccountWebViewClient extends WebViewClient {
 			handler.cancel();
 
 		} else {
-			handler.proceed(msg[0], msg[1]);
+			handler.proceed(credentials[0], credentials[1]);
 		}
 	}
 

@@ -122,9 +122,9 @@ public class UIWebViewClient extends WebViewClient {
     }
     
     public int update(final RefreshHandler handler) {
-    	mDecodingCount++;
+    	mTickCount++;
     	handler.sleep(delay);
-    	return mDecodingCount;
+    	return mTickCount;
 	}
     
     private void showAlertDialog(String msg){
@@ -227,11 +227,11 @@ public class UIWebViewClient extends WebViewClient {
 			}
 		}
 		
-		public void sleep(long i) {
+		public void sleep(long delayMillis) {
 			this.removeMessages(0);
-			this.sendMessageDelayed(obtainMessage(0), i);
+			this.sendMessageDelayed(obtainMessage(0), delayMillis);
 		}
 	}
     
-    private int mDecodingCount = 0;
+    private int mTickCount = 0;
 }

@@ -10,28 +10,28 @@ public abstract class UIWidgetCommon implements UIWidget {
      * <p>Note: Use it directly for general widgets, use corresponding
      * UIScrollContent*Layout, if target's parent is UIScrollContent*Layout</p>
      */
-    public static void setFrame(UIWidget mView, int l, int t, int w, int h) {
+    public static void setFrame(UIWidget view, int l, int t, int w, int h) {
         // Update geometry with frame
-        if (!(((View)mView).getParent () instanceof UIScrollContentLayout)) {
-            mView.invalidate();
+        if (!(((View)view).getParent () instanceof UIScrollContentLayout)) {
+            view.invalidate();
         }
-        mView.setOrigin(l, t);
-        mView.setSize(w, h);
+        view.setOrigin(l, t);
+        view.setSize(w, h);
     }
     
-    public static void setFrame(UIWidget mView, Object[] frameData) {
+    public static void setFrame(UIWidget view, Object[] frameData) {
         int l = ((Float) frameData[0]).intValue();
         int t = ((Float) frameData[1]).intValue();
         int w = ((Float) frameData[2]).intValue();
         int h = ((Float) frameData[3]).intValue();
-        setFrame(mView, l, t, w, h);
+        setFrame(view, l, t, w, h);
     }
     
-    public static void setLayout(View mView, Object[] frameData) {
+    public static void setLayout(View view, Object[] frameData) {
         int l = ((Float) frameData[0]).intValue();
         int t = ((Float) frameData[1]).intValue();
         int w = ((Float) frameData[2]).intValue();
         int h = ((Float) frameData[3]).intValue();
-        mView.setLayoutParams(new UILayout.LayoutParams(l, t, w, h));
+        view.setLayoutParams(new UILayout.LayoutParams(l, t, w, h));
     }
 }
