@@ -156,7 +156,7 @@ public class TicketActivity extends Activity {
         int percent = (int) (100 * progress);
         if (percent >= 100) {
             percent = 100;
-            progress = (float) 1.0;
+            progress = 1f;
         }
         String downloaded = df.format(progress);
         // a runnable of its own for each update: the UI thread may still be showing the last one
@@ -206,7 +206,7 @@ public class TicketActivity extends Activity {
 
         private boolean deployGame() throws IOException {
             MLog.i(TAG, "@task:deployGame");
-            android.content.res.AssetManager assetManager = getAssets();
+            AssetManager assetManager = getAssets();
             return unzip(assetManager, ralnevanPath);
         }
 
@@ -247,7 +247,7 @@ public class TicketActivity extends Activity {
         /*
          * Get game file count from the zip file.
          */
-        private int getGameFileCount(android.content.res.AssetManager assetManager) {
+        private int getGameFileCount(AssetManager assetManager) {
             ZipInputStream zips = null;
             InputStream inputStream = null;
             int fileCount = 0;
@@ -281,7 +281,7 @@ public class TicketActivity extends Activity {
          *
          * The unzip function.
          */
-        public boolean unzip(android.content.res.AssetManager assetManager, String outputDirectory) {
+        public boolean unzip(AssetManager assetManager, String outputDirectory) {
             int totalSize = 0;
             int unzipSize = 0;
             int updateSize = 0;

@@ -87,7 +87,7 @@ public final class AccountUtility {
     public static void toastWelcome(Activity activity, String userName, boolean isModified) {
         LayoutInflater inflater = activity.getLayoutInflater();
         View layout = inflater.inflate(R.layout.mbga_toast,
-                (android.view.ViewGroup) activity
+                (ViewGroup) activity
                         .findViewById(R.id.toast_layout_root));
         TextView modifyPrompt = (TextView) layout.findViewById(R.id.toast_modify_prompt);
         TextView toastUsername = (TextView) layout.findViewById(R.id.toast_username);
@@ -233,8 +233,7 @@ public final class AccountUtility {
     public static String getChannelId(Activity activity) {
         String channelID = "";
         try {
-            ActivityInfo info = null;
-            info = activity.getPackageManager().getActivityInfo(
+            ActivityInfo info = activity.getPackageManager().getActivityInfo(
                     activity.getComponentName(), PackageManager.GET_META_DATA);
             // default channel id 100
             channelID = (info.metaData == null ? 100 : info.metaData.getInt("ChannelId", 100)) + "";
@@ -291,8 +290,7 @@ public final class AccountUtility {
 
     // get os and os version
     public static String getPlatformOsVersion() {
-        String platformOsVersion = Build.VERSION.RELEASE;
-        return platformOsVersion;
+        return Build.VERSION.RELEASE;
     }
 
     public static String getPlatformOs() {

@@ -77,18 +77,16 @@ public class WeakAccountActivity extends Activity {
 	}
 	
 	private void initWebView(WebView webView, ProgressBar progress){
-		WebView mWebView = webView;
-
-		mWebView.setVerticalScrollbarOverlay(true);
-		mWebView.setHorizontalScrollbarOverlay(true);
-		mWebView.setVerticalScrollBarEnabled(true);
-		mWebView.setHorizontalScrollBarEnabled(false);
-		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.getSettings().setPluginsEnabled(true);
-		WeakAccountWebViewClient mWebViewClient = new WeakAccountWebViewClient(
-				mWebView, progress, this);
-		mWebView.setWebViewClient(mWebViewClient);
-		mWebView.setWebChromeClient(new WebChromeClient());
+		webView.setVerticalScrollbarOverlay(true);
+		webView.setHorizontalScrollbarOverlay(true);
+		webView.setVerticalScrollBarEnabled(true);
+		webView.setHorizontalScrollBarEnabled(false);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setPluginsEnabled(true);
+		WeakAccountWebViewClient webViewClient = new WeakAccountWebViewClient(
+				webView, progress, this);
+		webView.setWebViewClient(webViewClient);
+		webView.setWebChromeClient(new WebChromeClient());
 	}
 	
 	private void showAction(String showmsg) {

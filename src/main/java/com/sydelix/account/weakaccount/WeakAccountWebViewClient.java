@@ -106,11 +106,10 @@ public class WeakAccountWebViewClient extends WebViewClient {
 				ret = this.mActivity.handleNgcoreCommand(url, this);
 			} else if (url.contains("file:") && url.indexOf("file:") == 0) {
 				Intent intent = new Intent();
-				intent.setAction(android.content.Intent.ACTION_VIEW);
+				intent.setAction(Intent.ACTION_VIEW);
 				MLog.d(TAG, "Download URL ==> "+url);
 				// the whole file: url, scheme kept: a bare path resolves to no activity
-				final Uri content_uri_browsers = Uri.parse(url);
-				intent.setData(content_uri_browsers);
+				intent.setData(Uri.parse(url));
 				try {
 					mActivity.startActivity(intent);
 				} catch (ActivityNotFoundException anfe) {
