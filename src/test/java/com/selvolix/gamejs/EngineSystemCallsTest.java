@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J9: the engine's system calls */
+/** The engine's system calls */
 @RunWith(RobolectricTestRunner.class)
 public class EngineSystemCallsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.AccountServer;
 
-/** J1: the launcher's account check against the account server stand-in */
+/** The launcher's account check against the account server stand-in */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCheckTest {
 

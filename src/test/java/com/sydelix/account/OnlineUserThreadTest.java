@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.AccountServer;
 
-/** J2: the online heartbeat */
+/** The online heartbeat */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineUserThreadTest {
 

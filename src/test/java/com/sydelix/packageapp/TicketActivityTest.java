@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J4: the game deploy */
+/** The game deploy */
 @RunWith(RobolectricTestRunner.class)
 public class TicketActivityTest {
     /** lower-case MD5 of NgStartingServer + "/" + NgStartingGame, the packaged game's name */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the SD card monitor as TicketActivity registers it */
+/** The SD card monitor as TicketActivity registers it */
 @RunWith(RobolectricTestRunner.class)
 public class SDcardCheckHelperTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J6: the game activity as TicketActivity starts it */
+/** The game activity as TicketActivity starts it */
 @RunWith(RobolectricTestRunner.class)
 public class GameJSActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 
-/** J10: the account screens' helpers, used as an account screen would use them */
+/** The account screens' helpers, used as an account screen would use them */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenHelpersTest {
 

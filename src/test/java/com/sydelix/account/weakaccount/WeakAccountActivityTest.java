@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.AccountServer;
 
-/** J3: the web login */
+/** The web login */
 @RunWith(RobolectricTestRunner.class)
 public class WeakAccountActivityTest {
 

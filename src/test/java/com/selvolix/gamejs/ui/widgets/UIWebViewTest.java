@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.EngineBridge;
 
-/** J7: the game web view and its client, in the game activity */
+/** The game web view and its client, in the game activity */
 @RunWith(RobolectricTestRunner.class)
 public class UIWebViewTest {
     private GameJSActivity game;
