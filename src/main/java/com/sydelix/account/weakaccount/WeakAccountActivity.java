@@ -23,10 +23,6 @@ import com.sydelix.account.utils.GlobalVAR;
 import com.sydelix.account.utils.MLog;
 import com.selvolix.gamejs.R;
 
-import java.net.MalformedURLException;
-import java.net.URL;
-import java.net.URLDecoder;
-
 public class WeakAccountActivity extends Activity {
 
 	private WebView webView;
@@ -192,16 +188,7 @@ public class WeakAccountActivity extends Activity {
 	 * @return a dictionary bundle of keys and values
 	 */
 	public Bundle parseUrl(String url) {
-		// hack to prevent MalformedURLException
-		url = url.replaceFirst("^ngcore", "http");
-		try {
-			URL u = new URL(url);
-			Bundle b = decodeUrl(u.getQuery());
-			b.putAll(decodeUrl(u.getRef()));
-			return b;
-		} catch (MalformedURLException e) {
-			return new Bundle();
-		}
+		return AccountUtility.parseUrl(url);
 	}
 
 	/**
@@ -212,20 +199,7 @@ public class WeakAccountActivity extends Activity {
 	 * @return a dictionary bundle of keys and values
 	 */
 	public Bundle decodeUrl(String s) {
-		Bundle params = new Bundle();
-		if (s != null) {
-			String array[] = s.split("&");
-			for (String parameter : array) {
-				String v[] = parameter.split("=", 2);
-				if (v.length == 2) {
-					params.putString(URLDecoder.decode(v[0]),
-							URLDecoder.decode(v[1]));
-				} else if (v.length == 1) {
-					params.putString(URLDecoder.decode(v[0]), "");
-				}
-			}
-		}
-		return params;
+		return AccountUtility.decodeUrl(s);
 	}
 	
 }
