@@ -53,7 +53,6 @@ public class TicketActivity extends Activity {
     private String fileNameMD5;
     private Handler mHandler;
     final DecimalFormat df = new DecimalFormat("##%");
-    public final updateProgressRunnable uR = new updateProgressRunnable();
     DeployGameTask deployTask;
     SDcardCheckHelper sdHelper;
     int counter=0;
