@@ -153,8 +153,6 @@ public final class AccountUtility {
                     return null;
                 }
 
-                InputStreamReader isr = new InputStreamReader(
-                        new FileInputStream(file));
                 BufferedReader br = new BufferedReader(new InputStreamReader(
                         new FileInputStream(file)));
 
@@ -162,7 +160,6 @@ public final class AccountUtility {
                 while ((data = br.readLine()) != null) {
                     content.append(data);
                 }
-                isr.close();
                 br.close();
             }
         } catch (Exception e) {
